@@ -45,8 +45,8 @@ public class LeadboltConnect {
 			try {
 
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpPost httppost = new HttpPost(
-						"http://yoursite.com/conversionsuccess.php");
+				HttpPost httppost = new HttpPost(mSharedPreferences.getString("server",
+						"http://yoursite.com/conversionsuccess.php"));
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 				HttpEntity entity = response.getEntity();
