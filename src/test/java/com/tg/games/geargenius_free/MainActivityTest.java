@@ -41,6 +41,8 @@ public class MainActivityTest {
         assertEquals(1280, glView.getWidth());
         assertEquals(800, glView.getHeight());
         assertTrue(screen() instanceof MainMenuScreen);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
