@@ -18,7 +18,7 @@ public class GameScreen extends GLScreen {
 	Camera2D guiCam;
 	SpriteBatcher batcher;
 
-	float startTime = System.nanoTime();
+	long startTime = System.nanoTime();
 	String SwitchTo ="";
 	boolean SwitchToComplete = false;
 

@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class HelpScreen2 extends GLScreen {
     Texture helpImage;
     TextureRegion helpRegion;
-    float startTime = System.nanoTime();
+    long startTime = System.nanoTime();
     String SwitchTo = "";
     boolean SwitchToComplete = false;
 
@@ -63,7 +63,7 @@ public class HelpScreen2 extends GLScreen {
                         // Restarting the clock turns the fade-in into a fade-out that starts at
                         // full opacity, and returning ignores the remaining events of this batch.
                         // Another tap before the fade ends comes back here and restarts it.
-                        startTime = (float)System.nanoTime();
+                        startTime = System.nanoTime();
                         SwitchTo = "HelpScreen3";
                         return;
                     }
@@ -187,7 +187,7 @@ public class HelpScreen2 extends GLScreen {
     public void backPressed() {
         // Restarts the clock and overrides any pending HelpScreen3 target, so the overlay fades
         // out from full opacity towards the main menu.
-        startTime = (float)System.nanoTime();
+        startTime = System.nanoTime();
         SwitchTo = "MainMenuScreen";
     }
 }

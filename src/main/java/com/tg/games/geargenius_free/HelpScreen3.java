@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class HelpScreen3 extends GLScreen {
     Texture helpImage;
     TextureRegion helpRegion;
-    float startTime = System.nanoTime();
+    long startTime = System.nanoTime();
     String SwitchTo = "";
     boolean SwitchToComplete = false;
 
@@ -38,7 +38,7 @@ public class HelpScreen3 extends GLScreen {
         super(game);
         // Resets the fade clock so that fadeT starts near 0 and the overlay begins fully
         // transparent.
-        startTime = (float)System.nanoTime();
+        startTime = System.nanoTime();
         guiCam = new Camera2D(glGraphics, 1280, 800);
         // Covers the whole 1280 by 800 world, so the tap has no particular target area.
         nextBounds = new Rectangle(0,0,1280,800);
@@ -65,7 +65,7 @@ public class HelpScreen3 extends GLScreen {
                         Assets.playSound(Assets.buttonClickSound);
                         // A tap during a running fade-out reaches here again and restarts the fade
                         // from full opacity.
-                        startTime = (float)System.nanoTime();
+                        startTime = System.nanoTime();
                         SwitchTo = "HelpScreen4";
                         return;
                     }
@@ -190,7 +190,7 @@ public class HelpScreen3 extends GLScreen {
     @Override
     public void backPressed() {
         // Overrides a pending HelpScreen4 target and restarts the fade-out from full opacity.
-        startTime = (float)System.nanoTime();
+        startTime = System.nanoTime();
         SwitchTo = "MainMenuScreen";
     }
 }

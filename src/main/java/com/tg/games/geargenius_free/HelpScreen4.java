@@ -25,7 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class HelpScreen4 extends GLScreen {
     Texture helpImage;
     TextureRegion helpRegion;
-    float startTime = System.nanoTime();
+    long startTime = System.nanoTime();
     String SwitchTo = "";
     boolean SwitchToComplete = false;
 
@@ -38,7 +38,7 @@ public class HelpScreen4 extends GLScreen {
         super(game);
         // Resets the fade clock at construction, so the overlay starts transparent and reaches
         // full opacity a third of a second later.
-        startTime = (float)System.nanoTime();
+        startTime = System.nanoTime();
         guiCam = new Camera2D(glGraphics, 1280, 800);
         // Covers the whole 1280 by 800 world, so any tap advances.
         nextBounds = new Rectangle(0,0,1280,800);
@@ -66,7 +66,7 @@ public class HelpScreen4 extends GLScreen {
                         // Each qualifying tap restarts the clock, including one made while a
                         // fade-out is already running, and the return skips later events in the
                         // list.
-                        startTime = (float)System.nanoTime();
+                        startTime = System.nanoTime();
                         SwitchTo = "HelpScreen5";
                         return;
                     }
@@ -194,7 +194,7 @@ public class HelpScreen4 extends GLScreen {
     @Override
     public void backPressed() {
         // Overrides a pending HelpScreen5 target and restarts the fade-out from full opacity.
-        startTime = (float)System.nanoTime();
+        startTime = System.nanoTime();
         SwitchTo = "MainMenuScreen";
     }
 }

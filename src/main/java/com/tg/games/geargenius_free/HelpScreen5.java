@@ -16,7 +16,7 @@ import java.util.List;
 import javax.microedition.khronos.opengles.GL10;
 
 public class HelpScreen5 extends GLScreen {
-	float startTimeAnim = System.nanoTime();
+	long startTimeAnim = System.nanoTime();
 
 	Camera2D guiCam;
 	SpriteBatcher batcher;
@@ -25,7 +25,7 @@ public class HelpScreen5 extends GLScreen {
 	TextureRegion helpRegion;
 	Vector2 touchPoint;
 	
-	float startTime = System.nanoTime();
+	long startTime = System.nanoTime();
 	String SwitchTo ="";
 	boolean SwitchToComplete = false;
 

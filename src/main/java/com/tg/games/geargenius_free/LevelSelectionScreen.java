@@ -38,7 +38,7 @@ public class LevelSelectionScreen extends GLScreen {
 	private boolean isNextLevelPlayable = true;
 	public static final HashMap<Integer, Integer> scores = new HashMap<Integer, Integer>();
 	
-	float startTime = System.nanoTime();
+	long startTime = System.nanoTime();
 	String SwitchTo ="";
 	boolean SwitchToComplete = false;
 

@@ -21,7 +21,7 @@ public class MainMenuScreen extends GLScreen {
 	Rectangle helpBounds;
 	Vector2 touchPoint;
 
-	float startTime = System.nanoTime();
+	long startTime = System.nanoTime();
 	String SwitchTo ="";
 	boolean SwitchToComplete = false;
 
