@@ -131,7 +131,7 @@ public class LevelSelectionScreen extends GLScreen {
 					float posY = (800)-((800-windowHeight)/2)+50-((windowHeight/Rows/2)+(windowHeight/Rows*y)); 
 					Rectangle pinBounds = new Rectangle(posX-64, posY-64, 128, 128);
 					if (OverlapTester.pointInRectangle(pinBounds,touchPoint)){
-						int ClickedLevel = y*5+(x+1)+((ScreenNumber-1)*15);
+						int ClickedLevel = y*Cols+(x+1)+((ScreenNumber-1)*Cols*Rows);
 						if (ClickedLevel<=lastPlayableLevel && ClickedLevel<=LevelsInStage){
 							Assets.playSound(Assets.buttonClickSound);
 							startTime = System.nanoTime();
