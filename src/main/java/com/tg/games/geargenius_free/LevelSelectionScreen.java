@@ -148,7 +148,7 @@ public class LevelSelectionScreen extends GLScreen {
 				scroll=false;
 				deltaX = (ScreenNumber-1)*-1280;
 				touchX = event.x+(ScreenNumber-1)*1280;
-				realMove = (float) event.x;
+				realMove = event.x;
 			}
 			else if (event.type == Input.TouchEvent.TOUCH_DRAGGED) {
 				deltaX =event.x-touchX;
